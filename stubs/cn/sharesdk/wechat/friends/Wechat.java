@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ShareSDK's WeChat platform (cn.sharesdk.wechat.friends): its name only. See Platform.
+ */
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}

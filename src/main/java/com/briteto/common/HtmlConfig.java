@@ -5,7 +5,7 @@ package com.briteto.common;
  */
 public class HtmlConfig {
     /**
-     * 粉红家族主页
+     * H5 主页
      */
     public static final String PINK_FAMILY = CommonAppConfig.HOST + "/h5/pinkfamily/index.html";
     /**

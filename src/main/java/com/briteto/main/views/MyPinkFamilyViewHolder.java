@@ -11,7 +11,7 @@ import com.briteto.common.utils.WordUtil;
 import com.briteto.main.R;
 
 /**
- * 粉红家族 H5 页面
+ * H5 主页面
  */
 public class MyPinkFamilyViewHolder extends AbsMainWebViewViewHolder {
 

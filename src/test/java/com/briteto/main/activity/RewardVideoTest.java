@@ -55,7 +55,7 @@ public class RewardVideoTest extends PageTestBase {
             RewardVideoAD.NO_FILL.add(orderSlot[1]);
             holder.playRewardVideoNew("1001", "sign", 1);
             waitFor(() -> lastUrl().startsWith("javascript:failCallback("));
-            assertTrue(lastUrl(), lastUrl().matches(".*\"code\":5004.*") && lastUrl().contains("\"msg\":\"no ad for slot " + orderSlot[1])
+            assertTrue(lastUrl(), lastUrl().contains("\"code\":5004") && lastUrl().contains("\"msg\":\"no ad for slot " + orderSlot[1])
                     && lastUrl().contains("\"type\":\"sign\""));
             RewardVideoAD.NO_FILL.clear();
             holder.playRewardVideoKuaishou("1001", "sign", 1);

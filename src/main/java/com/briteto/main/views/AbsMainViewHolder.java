@@ -21,12 +21,8 @@ public abstract class AbsMainViewHolder {
     public AbsMainViewHolder(Context context, ViewGroup parentView, Object... args) {
         mContext = context;
         mParentView = parentView;
-        processArguments(args);
         mContentView = LayoutInflater.from(context).inflate(getLayoutId(), parentView, false);
         init();
-    }
-
-    protected void processArguments(Object... args) {
     }
 
     protected abstract int getLayoutId();

@@ -27,7 +27,8 @@ public class KsLoadManager {
                     listener.onError(40003, "no ad for slot " + scene.getPosId());
                     return;
                 }
-                List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd());
+                List<KsRewardVideoAd> ads = KsAdSDK.EMPTY.contains(scene.getPosId()) ? Collections.emptyList()
+                        : Collections.singletonList(new KsRewardVideoAd());
                 listener.onRewardVideoResult(ads);
                 listener.onRewardVideoAdLoad(ads);
             }

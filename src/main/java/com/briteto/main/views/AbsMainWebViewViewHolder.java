@@ -277,9 +277,9 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
         webSettings.setUseWideViewPort(true);
         //设置js是否可以在没有用户的操作情况下打开窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        //允许https和http混合内容
+        //https页面只允许http的图片等被动内容，不加载http脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(2);
         }
         clearAllWebViewCache();
     }
@@ -864,6 +864,8 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
                     isKsAdOnLinePlaying = true;
                     mKsRewardVideoAd = list.get(0);
                     showKsRewardVideoAd(videoAdId);
+                } else {
+                    isKsAdLoading = false;
                 }
             }
 
@@ -916,7 +918,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
             }
         }
         mKuaiShouRequestCount = 0;
-        if (rewardAdCallMethodOrder == RewardAdCallMethodOrder.KS_REWARD_METHOD) {
+        if (rewardAdCallMethodOrder == RewardAdCallMethodOrder.KS_REWARD_METHOD && videoAdId != 10225000018L) {
             commonPlayBaiduRewardVideo(mUid, mType, mCount, "8168005");
         } else {
             callJSfailCallback(code, msg);
@@ -927,6 +929,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
     private void showKsRewardVideoAd(long mVideoAdId) {
         if (mKsRewardVideoAd == null || !mKsRewardVideoAd.isAdEnable()) {
             Log.i(TAG, "暂无可用激励视频广告，请等待缓存加载或者重新刷新");
+            isKsAdLoading = false;
             return;
         }
         mKsRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {

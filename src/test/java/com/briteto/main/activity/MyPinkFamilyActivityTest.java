@@ -50,6 +50,7 @@ public class MyPinkFamilyActivityTest extends PageTestBase {
         System.out.println("MyPinkFamilyActivity opened " + lastUrl());
         assertEquals(HtmlConfig.PINK_FAMILY + "?uid=1001&token=token1001", lastUrl());
         assertEquals("1.0", SpUtil.getInstance().getStringValue("last_version"));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView().getSettings().getMixedContentMode());
         WebChromeClient chromeClient = shadowOf(webView()).getWebChromeClient();
         ProgressBar progressBar = mActivity.findViewById(R.id.progressbar);
         chromeClient.onProgressChanged(webView(), 40);

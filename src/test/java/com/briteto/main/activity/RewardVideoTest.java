@@ -10,6 +10,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -22,6 +23,7 @@ public class RewardVideoTest extends PageTestBase {
     @After
     public void fillAllSlots() {
         KsAdSDK.NO_FILL.clear();
+        KsAdSDK.EMPTY.clear();
         RewardVideoAD.NO_FILL.clear();
         RewardVideoAd.NO_FILL.clear();
     }
@@ -42,6 +44,10 @@ public class RewardVideoTest extends PageTestBase {
     @Test
     public void kuaishouOrderMovesFromAnUnfilledSlotToTheNextAndRefreshesThePage() throws Exception {
         MyPinkFamilyViewHolder holder = launchWithConfig("0", "0");
+        KsAdSDK.EMPTY.add(7231000001L);
+        holder.playRewardVideo("1001", "sign", 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        KsAdSDK.EMPTY.clear();
         KsAdSDK.NO_FILL.add(7231000001L);
         holder.playRewardVideo("1001", "sign", 1);
         waitFor(() -> "javascript:refreshPage('')".equals(lastUrl()));
@@ -72,5 +78,9 @@ public class RewardVideoTest extends PageTestBase {
         waitFor(() -> "javascript:refreshPage('')".equals(lastUrl()));
         assertEquals(2, failures("7231000001"));
         assertEquals(1, failures("8168005"));
+        RewardVideoAd.NO_FILL.addAll(Arrays.asList("8168005", "7780429", "8102566", "8102567", "8168003", "8168004"));
+        KsAdSDK.NO_FILL.add(10225000018L);
+        holder.playRewardVideo("1001", "sign", 1);
+        waitFor(() -> lastUrl().contains("no ad for slot 10225000018"));
     }
 }

@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: faceVerify through the API server stand-in to the face SDK stand-in.
+ * faceVerify through the API server stand-in to the face SDK stand-in.
  */
 public class FaceVerifyTest extends PageTestBase {
 

@@ -42,7 +42,7 @@ import java.lang.reflect.Method;
 public class MyPinkFamilyActivityTest extends PageTestBase {
 
     /**
-     * Job 1, and the README's start command.
+     * The README's start command.
      */
     @Test
     public void start() throws Exception {
@@ -61,9 +61,6 @@ public class MyPinkFamilyActivityTest extends PageTestBase {
         assertTrue(logged("sourceId:page.js\nlineNumber:7\nmessage:boom"));
     }
 
-    /**
-     * Job 14.
-     */
     @Test
     public void navigationBarShowsOnlyOnHomePage() throws Exception {
         launch("1001");
@@ -74,9 +71,6 @@ public class MyPinkFamilyActivityTest extends PageTestBase {
         assertTrue(mActivity.getActionBar().isShowing());
     }
 
-    /**
-     * Job 13.
-     */
     @Test
     public void backKeyGoesBackInPageHistory() throws Exception {
         launch("1001");
@@ -97,9 +91,6 @@ public class MyPinkFamilyActivityTest extends PageTestBase {
         mEvent = event;
     }
 
-    /**
-     * Job 6.
-     */
     @Test
     public void watchHomeLivePostsJumpMainTabEvent() throws Exception {
         MyPinkFamilyViewHolder holder = launch("1001");
@@ -110,9 +101,6 @@ public class MyPinkFamilyActivityTest extends PageTestBase {
         assertEquals(1, mEvent.getChildIndex());
     }
 
-    /**
-     * Job 7.
-     */
     @Test
     public void jumpsLaunchInstalledAppOrToast() throws Exception {
         MyPinkFamilyViewHolder holder = launch("1001");
@@ -135,9 +123,6 @@ public class MyPinkFamilyActivityTest extends PageTestBase {
         assertEquals(wechat, shadowOf(mActivity).getNextStartedActivity().getComponent());
     }
 
-    /**
-     * Job 8.
-     */
     @Test
     public void h5ClearCacheClearsCookiesOnlyWhenAsked() throws Exception {
         MyPinkFamilyViewHolder holder = launch("1001");
@@ -150,9 +135,6 @@ public class MyPinkFamilyActivityTest extends PageTestBase {
         assertNull(CookieManager.getInstance().getCookie(HtmlConfig.PINK_FAMILY));
     }
 
-    /**
-     * Job 9.
-     */
     @Test
     public void getImeiReturnsThePhonesImei() throws Exception {
         MyPinkFamilyViewHolder holder = launch("1001");
@@ -161,9 +143,6 @@ public class MyPinkFamilyActivityTest extends PageTestBase {
         assertEquals("860000000000001", holder.getImei());
     }
 
-    /**
-     * Job 10.
-     */
     @Test
     public void fileChooserHandsThePickedImageOrNullToThePage() throws Exception {
         launch("1001");

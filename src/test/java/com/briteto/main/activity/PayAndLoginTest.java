@@ -20,7 +20,7 @@ import java.util.Base64;
 import cn.sharesdk.framework.Platform;
 
 /**
- * Jobs 3, 4 and 5: WeChat authorisation, Alipay and WeChat Pay.
+ * WeChat authorisation, Alipay and WeChat Pay.
  */
 public class PayAndLoginTest extends PageTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 /**
- * Jobs 2 and 11: the ad order from the server's config, the reward videos and their fallback chains.
+ * The ad order from the server's config, the reward videos and their fallback chains.
  */
 public class RewardVideoTest extends PageTestBase {
 

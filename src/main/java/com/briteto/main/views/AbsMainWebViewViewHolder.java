@@ -37,7 +37,6 @@ import com.briteto.common.bean.ConfigBean;
 import com.briteto.common.event.JumpMainTabEvent;
 import com.briteto.common.http.HttpCallback;
 import com.briteto.common.interfaces.CommonCallback;
-import com.briteto.common.mob.LoginData;
 import com.briteto.common.mob.MobCallback;
 import com.briteto.common.mob.MobLoginUtil;
 import com.briteto.common.pay.PayCallback;
@@ -51,7 +50,6 @@ import com.briteto.common.utils.ToastUtil;
 import com.briteto.common.utils.VersionUtil;
 import com.briteto.common.utils.WordUtil;
 import com.briteto.main.R;
-import com.briteto.main.activity.MyPinkFamilyActivity;
 import com.briteto.main.bean.CommonFaceIdBean;
 import com.briteto.main.http.MainHttpUtil;
 import com.briteto.main.interfaces.MainAppBarLayoutListener;
@@ -200,7 +198,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
                     }
                     /* 快手广告重复请求次数 */
                     int ksadSwitch = bean.getKsadSwitch();
-                    MAX_KS_AD_REQUEST_COUNT = ksadSwitch + 1;
+                    mMaxKsAdRequestCount = ksadSwitch + 1;
                     Log.d(TAG, "callback: ksadSwitch=" + ksadSwitch);
                 }
             }
@@ -234,10 +232,9 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                boolean b = webUrl != null && webUrl.equals(s);
-                setWebViewHomePageChanged(b);
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                setWebViewHomePageChanged(webUrl != null && webUrl.equals(url));
+                super.onPageStarted(webView, url, bitmap);
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -253,10 +250,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
-                    String sourceId = consoleMessage.sourceId();
-                    int lineNumber = consoleMessage.lineNumber();
-                    String message = consoleMessage.message();
-                    Log.e(TAG, "onConsoleMessage: " + ("sourceId:" + sourceId + "\nlineNumber:" + lineNumber + "\nmessage:" + message));
+                    Log.e(TAG, "onConsoleMessage: sourceId:" + consoleMessage.sourceId() + "\nlineNumber:" + consoleMessage.lineNumber() + "\nmessage:" + consoleMessage.message());
                 }
                 return super.onConsoleMessage(consoleMessage);
             }
@@ -279,7 +273,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //https页面只允许http的图片等被动内容，不加载http脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(2);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         clearAllWebViewCache();
     }
@@ -321,9 +315,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
             @Override
             public void onSuccess(Object o) {
                 if (o != null) {
-                    LoginData loginData = (LoginData) o;
-                    String beanToJson = JsonUtil.getBeanToJson(loginData);
-                    onNativeSuccess(null, beanToJson);
+                    onNativeSuccess(null, JsonUtil.getBeanToJson(o));
                 }
             }
 
@@ -520,8 +512,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String format = String.format(ON_NATIVE_COMPLETE, method, escapedParam);
-                mWebView.loadUrl(format);
+                mWebView.loadUrl(String.format(ON_NATIVE_COMPLETE, method, escapedParam));
             }
         });
     }
@@ -553,7 +544,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
     private void openImageChooserActivity(ValueCallback<Uri> callback) {
         mValueCallback = callback;
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             //4.4以下版本
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
@@ -562,7 +553,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
             intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
         intent.setType("image/*");
-        ((MyPinkFamilyActivity) mContext).startActivityForResult(
+        ((Activity) mContext).startActivityForResult(
                 Intent.createChooser(intent, WordUtil.getString(com.briteto.common.R.string.choose_flie)),
                 CHOOSE);
     }
@@ -614,11 +605,11 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
         showLoading();
         mTxVideoAdId = videoAdId;
         rewardVideoAD = new RewardVideoAD(mContext, videoAdId, this, true);
-        ServerSideVerificationOptions build = new ServerSideVerificationOptions.Builder().
+        ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder().
                 /* 将type存到透传数据中，在服务器端回调中获取 */
                         setCustomData(type)
                 .setUserId(uid).build();
-        rewardVideoAD.setServerSideVerificationOptions(build);
+        rewardVideoAD.setServerSideVerificationOptions(options);
         rewardVideoAD.loadAD();
     }
 
@@ -756,8 +747,8 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
     }
 
     @Override
-    public void onAdSkip(float v) {
-        Log.i(TAG, "onSkip: " + v);
+    public void onAdSkip(float playScale) {
+        Log.i(TAG, "onSkip: " + playScale);
     }
 
     @Override
@@ -776,8 +767,8 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
     }
 
     @Override
-    public void onAdClose(float v) {
-        Log.i(TAG, "onAdClose" + v);
+    public void onAdClose(float playScale) {
+        Log.i(TAG, "onAdClose" + playScale);
         if (isWatchVideoComplete) {
             refreshPage();
         }
@@ -785,9 +776,9 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
         isWatchVideoComplete = false;
-        Log.i(TAG, "onAdFailed" + s);
+        Log.i(TAG, "onAdFailed" + reason);
         //每个广告位依次请求一次，最后切到快手
         if (mBaiDuvideoAdId.equals("8168005")) {
             commonPlayBaiduRewardVideo(mUid, mType, mCount, "7780429");
@@ -807,7 +798,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
         } else if (mBaiDuvideoAdId.equals("8168004")) {
             commonPlayRewardVideoKuaishou(mUid, mType, mCount, 10225000018L);
         } else {
-            callJSfailCallback(-1, s);
+            callJSfailCallback(-1, reason);
         }
     }
 
@@ -832,7 +823,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
      * 快手广告位轮询次数
      */
     private int mKuaiShouRequestCount = 0;
-    private int MAX_KS_AD_REQUEST_COUNT;
+    private int mMaxKsAdRequestCount;
     /* 是否正在加载快手广告 */
     private boolean isKsAdLoading = false;
 
@@ -911,7 +902,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
             commonPlayRewardVideoKuaishou(mUid, mType, mCount, 7231000016L);
             return;
         } else if (videoAdId == 7231000016L) {
-            if (mKuaiShouRequestCount < MAX_KS_AD_REQUEST_COUNT) {
+            if (mKuaiShouRequestCount < mMaxKsAdRequestCount) {
                 mKuaiShouRequestCount++;
                 commonPlayRewardVideoKuaishou(mUid, mType, mCount, 7231000001L);
                 return;
@@ -926,7 +917,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
 
     }
 
-    private void showKsRewardVideoAd(long mVideoAdId) {
+    private void showKsRewardVideoAd(long videoAdId) {
         if (mKsRewardVideoAd == null || !mKsRewardVideoAd.isAdEnable()) {
             Log.i(TAG, "暂无可用激励视频广告，请等待缓存加载或者重新刷新");
             isKsAdLoading = false;
@@ -952,7 +943,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
                 isWatchVideoComplete = false;
                 isKsAdLoading = false;
                 Log.i(TAG, "激励视频广告播放出错");
-                errorProcessKuaishou(what, "激励视频广告播放出错", mVideoAdId);
+                errorProcessKuaishou(what, "激励视频广告播放出错", videoAdId);
             }
 
             @Override
@@ -990,7 +981,7 @@ public abstract class AbsMainWebViewViewHolder extends AbsMainViewHolder impleme
 
             }
         });
-        mKsRewardVideoAd.showRewardVideoAd(((Activity) mContext), null);
+        mKsRewardVideoAd.showRewardVideoAd((Activity) mContext, null);
     }
 
     /**

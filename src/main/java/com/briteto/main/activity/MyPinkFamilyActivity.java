@@ -4,7 +4,6 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.briteto.main.interfaces.MainAppBarLayoutListener;
 import com.briteto.main.views.MyPinkFamilyViewHolder;
@@ -19,7 +18,7 @@ public class MyPinkFamilyActivity extends Activity implements MainAppBarLayoutLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mViewHolder = new MyPinkFamilyViewHolder(this, (ViewGroup) findViewById(android.R.id.content));
+        mViewHolder = new MyPinkFamilyViewHolder(this, findViewById(android.R.id.content));
         mViewHolder.setAppBarLayoutListener(this);
         mViewHolder.addToParent();
         mViewHolder.loadData();
